@@ -61,9 +61,7 @@ public class MailUtil {
 	 * 创建邮件会话
 	 */
 	private static void createSession(){
-		// getDefaultInstance returns the first session created in the JVM, so props and
-		// authenticator from later calls may not take effect.
-		session = Session.getDefaultInstance(props,authenticator);
+		session = Session.getInstance(props,authenticator);
 		session.setDebug(false);
 	}
 		
