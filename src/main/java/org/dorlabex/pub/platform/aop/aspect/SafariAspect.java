@@ -59,6 +59,7 @@ public class SafariAspect {
 	boolean reqEncrypt = PropertiesUtil.getBoolean("transfer.encrypt.req");
 	boolean resEncrypt = PropertiesUtil.getBoolean("transfer.encrypt.res");
 	boolean logFlag = PropertiesUtil.getBoolean("log.record.flag");
+	String tokenKey = PropertiesUtil.getValue("token.key");
 	/**
 	 * 功能：配置切点 
 	 * 说明：用注解来进行声明切点
@@ -142,7 +143,7 @@ public class SafariAspect {
 						token=bizDomain.getToken();
 						visit=handleIp(db, ip, reqLog, bizJson);
 						if (safariMethod != null && safariMethod.checkToken()) {
-							String subject = TokenUtil.parse(token, "YOUR_TOKEN_SECRET");
+							String subject = TokenUtil.parse(token, tokenKey);
 							if (StringUtil.isEmpty(subject)) {
 								result = SafariResp.getInstance("1010",
 										RespCode.getRspCode("1010").desc());//无效Token
@@ -217,6 +218,9 @@ public class SafariAspect {
 			db.close();
 		}
 		LOG.info(DateUtil.dateToStr(new Date(), "yyyy-MM-dd HH:mm:ss")+"【响应未加密前的数据】"+" >>>>>> "+result);
+		if(null==result){//方法无返回值(如void方法)
+			return null;
+		}
 		JSONObject resultJson=JSONObject.fromObject(result.toString());
 		if(resProtobuf){//如果需要对响应数据进行Protobuf编译
 			ResponseMessage.Response.Builder lrBuilder = ResponseMessage.Response.newBuilder();  

@@ -1,6 +1,7 @@
 package org.dorlabex.pub.platform.aop.aspect;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -52,6 +53,11 @@ class SafariAspectTest {
 		@SafariMethod(checkToken = true)
 		public Object checked(Req req) {
 			return plain(req);
+		}
+
+		@SafariMethod
+		public Object nothing(Req req) {
+			return null;
 		}
 	}
 
@@ -127,8 +133,8 @@ class SafariAspectTest {
 
 	@Test
 	void checkTokenRejectsBadTokensAndRunsForAGoodOne() {
-		String good = TokenUtil.gen("user-1", new Date(System.currentTimeMillis() + 60_000), "YOUR_TOKEN_SECRET");
-		String otherKey = TokenUtil.gen("user-1", new Date(System.currentTimeMillis() + 60_000), "OTHER_SECRET");
+		String good = TokenUtil.gen("user-1", new Date(System.currentTimeMillis() + 60_000), "test-token-key");
+		String otherKey = TokenUtil.gen("user-1", new Date(System.currentTimeMillis() + 60_000), "YOUR_TOKEN_SECRET");
 		for (String biz : new String[] { "{}", "{\"token\":\"" + otherKey + "\"}" }) {
 			JSONObject answer = (JSONObject) proxy("203.0.113.3").checked(new Req("{\"biz\":" + biz + ",\"main\":\"x\"}"));
 			assertEquals("1010", answer.getString("result"));
@@ -136,6 +142,11 @@ class SafariAspectTest {
 		JSONObject answer = (JSONObject) proxy("203.0.113.3")
 				.checked(new Req("{\"biz\":{\"token\":\"" + good + "\"},\"main\":\"x\"}"));
 		assertEquals("0", answer.getString("result"));
+	}
+
+	@Test
+	void methodReturningNothingAnswersNull() {
+		assertNull(proxy("203.0.113.6").nothing(new Req("{\"biz\":{},\"main\":\"x\"}")));
 	}
 
 	@Test
