@@ -28,8 +28,8 @@ import org.slf4j.LoggerFactory;
 public class MailUtil {
 
 	/**
-	 * MailUtil keeps the session, transport and message in static fields, so concurrent sendMail
-	 * calls share and overwrite them.
+	 * MailUtil keeps the session, transport and message in static fields, so sendMail is
+	 * synchronized and sends one mail at a time.
 	 */
 	protected static Logger LOG = LoggerFactory.getLogger(MailUtil.class);
 	public static final String ENCODEING = "UTF-8";
@@ -74,7 +74,7 @@ public class MailUtil {
         message.setSubject(mail.getSubject(), "UTF-8");
         LOG.info("-----邮件主题>>" + message.getSubject());
         if (StringUtil.isEmpty(mail.getNick()))
-            message.setFrom(new InternetAddress(mail.getFrom(), "UTF-8"));
+            message.setFrom(new InternetAddress(mail.getFrom()));
         else {
             message.setFrom(new InternetAddress(mail.getFrom(), mail.getNick(), "UTF-8"));
         }
@@ -171,7 +171,7 @@ public class MailUtil {
      * Returns true only if every step completed; any exception is logged and turns into false
      * instead of being thrown.
      */
-    public static boolean sendMail(JavaMail mail) {
+    public static synchronized boolean sendMail(JavaMail mail) {
     	boolean flag = false;
 		try {
 			// 添加用户名和密码

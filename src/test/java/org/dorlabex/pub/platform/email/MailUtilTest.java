@@ -12,7 +12,12 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.imageio.ImageIO;
 import javax.mail.BodyPart;
@@ -71,6 +76,7 @@ class MailUtilTest {
 			MimeMessage got = greenMail.getManagers().getImapHostManager().getInbox(user).getMessages().get(0)
 					.getMimeMessage();
 			assertEquals("测试", got.getSubject());
+			assertEquals("sender@localhost", got.getHeader("From")[0]);
 			MimeMultipart mixed = (MimeMultipart) got.getContent();
 			assertEquals("report.txt", mixed.getBodyPart(0).getFileName());
 			assertEquals("attached", mixed.getBodyPart(0).getContent());
@@ -79,6 +85,28 @@ class MailUtilTest {
 			assertTrue(html.isMimeType("text/html"));
 			assertTrue(html.getContent().toString().contains("cid:picture.png"));
 			assertEquals("picture.png", ((MimeBodyPart) related.getBodyPart(1)).getContentID());
+		}
+	}
+
+	@Test
+	void mailsSentAtOnceEachReachTheirOwnRecipient() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		List<Future<Boolean>> sent = new ArrayList<>();
+		for (int i = 0; i < 10; i++) {
+			JavaMail mail = new JavaMail();
+			mail.setSubject("mail-" + i);
+			mail.setContent("<p>mail-" + i + "</p>");
+			mail.setTos(Arrays.asList("to" + i + "@localhost"));
+			sent.add(pool.submit(() -> MailUtil.sendMail(mail)));
+		}
+		for (Future<Boolean> one : sent) {
+			assertTrue(one.get());
+		}
+		pool.shutdown();
+		for (int i = 0; i < 10; i++) {
+			MimeMessage[] got = greenMail.getReceivedMessagesForDomain("to" + i + "@localhost");
+			assertEquals(1, got.length);
+			assertEquals("mail-" + i, got[0].getSubject());
 		}
 	}
 
