@@ -36,11 +36,12 @@ public class DBUtil {
 		}
 	}
 
-	/** 打开连接 **/
+	/** 打开连接，已打开时沿用 **/
 	public Connection getConnection() {
 
 		try {
-			conn = DriverManager.getConnection(url, username, password);
+			if (null == conn || conn.isClosed())
+				conn = DriverManager.getConnection(url, username, password);
 		} catch (SQLException e) {
 			LOG.error("DBUtil", e);
 			e.printStackTrace();

@@ -40,4 +40,21 @@ class DBUtilTest {
 		db.close();
 		assertEquals(0, count("id=101"));
 	}
+
+	@Test
+	void closeReleasesTheConnectionOfEveryCall() throws Exception {
+		String sessions = "select count(*) from information_schema.sessions";
+		DBUtil probe = new DBUtil();
+		ResultSet rs = probe.query(sessions);
+		rs.next();
+		int open = rs.getInt(1);
+		DBUtil db = new DBUtil();
+		db.update("create table if not exists shoe(id bigint auto_increment primary key, name varchar(20))");
+		db.insert("insert into shoe(name) values('third')");
+		db.close();
+		rs = probe.query(sessions);
+		rs.next();
+		assertEquals(open, rs.getInt(1));
+		probe.close();
+	}
 }
