@@ -37,7 +37,7 @@ public class MathUtil {
 	 * @param roundingMode:产生方式,参考BigDecimal内的几个静态字段，大概有四舍五入，一律进位，一律舍弃等等
 	 */
 	public static double changeDouble(double d,int post ,int roundingMode){
-	     return  new BigDecimal(d).setScale(post,roundingMode).doubleValue();     
+	     return  BigDecimal.valueOf(d).setScale(post,roundingMode).doubleValue();     
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class MathUtil {
 	 * @param roundingMode:产生方式,参考BigDecimal内的几个静态字段，大概有四舍五入，一律进位，一律舍弃等等
 	 */
 	public static String changeString(double d,int post ,int roundingMode){
-		return new BigDecimal(d).setScale(post,roundingMode).toString();
+		return BigDecimal.valueOf(d).setScale(post,roundingMode).toString();
 	}
 	
 	/**
