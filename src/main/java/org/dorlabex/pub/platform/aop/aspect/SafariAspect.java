@@ -88,7 +88,7 @@ public class SafariAspect {
 		Object[] args = jp.getArgs();
 		MethodSignature signature = (MethodSignature) jp.getSignature();  
         Method method = signature.getMethod();
-		SafariMethod safariMethod=(SafariMethod)method.getAnnotation(SafariMethod.class);//得到方法注解
+		SafariMethod safariMethod=method.getAnnotation(SafariMethod.class);//得到方法注解
 		String submit=safariMethod.submit();
 		String desc=safariMethod.desc();
 		IP visit=null;
@@ -122,7 +122,7 @@ public class SafariAspect {
 						String main = null;
 						if (reqProtobuf) {
 							if(json.isNullObject()){
-								result=SafariResp.getInstance("1006", RespCode.getRspCode("1006").desc());//非法请求
+								result=SafariResp.getInstance(RespCode.$1006, RespCode.getRspCode(RespCode.$1006).desc());//非法请求
 								return handleResult(result);
 							}
 							String dataResult = json.getString("data");
@@ -145,8 +145,8 @@ public class SafariAspect {
 						if (safariMethod != null && safariMethod.checkToken()) {
 							String subject = TokenUtil.parse(token, tokenKey);
 							if (StringUtil.isEmpty(subject)) {
-								result = SafariResp.getInstance("1010",
-										RespCode.getRspCode("1010").desc());//无效Token
+								result = SafariResp.getInstance(RespCode.$1010,
+										RespCode.getRspCode(RespCode.$1010).desc());//无效Token
 								return handleResult(result);
 							}
 						}
@@ -167,8 +167,7 @@ public class SafariAspect {
 				}
 			}
 
-			Object object = jp.proceed();
-			result=object;
+			result=jp.proceed();
 
 		} catch (Throwable t) {
 			LOG.warn("============================== **AOP 异常 【{}#{}】 START** ==============================", targetName,
@@ -176,7 +175,7 @@ public class SafariAspect {
 			LOG.warn(Throwables.getStackTraceAsString(t));
 			LOG.warn("============================== **AOP 异常 【{}#{}】END** ==============================", targetName,
 					methodName);
-			result=SafariResp.getInstance("1000", RespCode.getRspCode("1000").desc());//系统异常
+			result=SafariResp.getInstance(RespCode.$1000, RespCode.getRspCode(RespCode.$1000).desc());//系统异常
 		} finally {
 			clock.stop();//结束计时
 			String id = UUIDUtil.generate();//生成唯一标识
