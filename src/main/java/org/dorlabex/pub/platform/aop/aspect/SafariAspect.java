@@ -222,16 +222,16 @@ public class SafariAspect {
 		}
 		JSONObject resultJson=JSONObject.fromObject(result.toString());
 		if(resProtobuf){//如果需要对响应数据进行Protobuf编译
-			ResponseMessage.Response.Builder lrBuilder = ResponseMessage.Response.newBuilder();  
-		    lrBuilder.setResult(resultJson.getString("result"));  
+			ResponseMessage.Response.Builder responseBuilder = ResponseMessage.Response.newBuilder();  
+		    responseBuilder.setResult(resultJson.getString("result"));  
 		    if (resultJson.has("data")) { 
 		    	String data=resultJson.getString("data");
 		    	if(resEncrypt){//如果需要对响应数据进行加密
 		    		data=DES3Util.encode(data);
 		    	}
-	            lrBuilder.setData(data);  
+	            responseBuilder.setData(data);  
 	        }  
-			byte[] out_put = lrBuilder.build().toByteArray();
+			byte[] out_put = responseBuilder.build().toByteArray();
 			resultJson.clear();
 			resultJson.put("data", Base64.encode(out_put));
 			 LOG.info(DateUtil.dateToStr(new Date(), "yyyy-MM-dd HH:mm:ss")+"【响应加密后的数据】"+" >>>>>> "+resultJson.toString());
@@ -249,16 +249,16 @@ public class SafariAspect {
 		LOG.info(DateUtil.dateToStr(new Date(), "yyyy-MM-dd HH:mm:ss")+"【响应未加密前的数据】"+" >>>>>> "+result);
 		JSONObject resultJson=JSONObject.fromObject(result);
 		if(resProtobuf){//如果需要对响应数据进行Protobuf编译
-			ResponseMessage.Response.Builder lrBuilder = ResponseMessage.Response.newBuilder();  
-		    lrBuilder.setResult(resultJson.getString("result"));  
+			ResponseMessage.Response.Builder responseBuilder = ResponseMessage.Response.newBuilder();  
+		    responseBuilder.setResult(resultJson.getString("result"));  
 		    if (resultJson.has("data")) { 
 		    	String data=resultJson.getString("data");
 		    	if(resEncrypt){//如果需要对响应数据进行加密
 		    		data=DES3Util.encode(data);
 		    	}
-	            lrBuilder.setData(data);  
+	            responseBuilder.setData(data);  
 	        }  
-			byte[] out_put = lrBuilder.build().toByteArray();
+			byte[] out_put = responseBuilder.build().toByteArray();
 			resultJson.clear();
 			resultJson.put("data", Base64.encode(out_put));
 			 LOG.info(DateUtil.dateToStr(new Date(), "yyyy-MM-dd HH:mm:ss")+"【响应加密后的数据】"+" >>>>>> "+resultJson.toString());
