@@ -127,12 +127,7 @@ public class MailUtil {
             FileDataSource fds = new FileDataSource(efile);
             attachment.setDataHandler(new DataHandler(fds));
             attachment.setFileName(fds.getName());
-            LOG.info((new StringBuilder())
-                    .append("-----邮件附件")
-                    .append(num++)
-                    .append("名称>>")
-                    .append(fds.getName())
-                    .toString());
+            LOG.info("-----邮件附件" + num++ + "名称>>" + fds.getName());
             multipartAtta.addBodyPart(attachment);
         }
         // The related part is appended after all attachments, so it is the last body part of the
@@ -142,7 +137,7 @@ public class MailUtil {
         multipartAtta.addBodyPart(content);
         multipartAtta.setSubType("mixed");
         message.setContent(multipartAtta);
-        LOG.info((new StringBuilder()).append("-----邮件内容>>").append(mail.getContent()).toString());
+        LOG.info("-----邮件内容>>" + mail.getContent());
         // saveChanges updates the headers to match the content before the transport sends the
         // message.
         message.setSentDate(new Date());
