@@ -40,7 +40,7 @@ public class QRCodeUtil {
 	private static final String CHARSET = "UTF-8";
 	
 	//二维码最小边长
-	private static final int PADDING_SIZE_MIN=20;
+	private static final int SIZE_MIN=20;
 	// 定义二维码的颜色 
 	private static final int BLACK = 0xFF000000;     
 	private static final int WHITE = 0xFFFFFFFF;
@@ -66,8 +66,8 @@ public class QRCodeUtil {
     }
     
     public static BufferedImage createQR(String param, int len) throws WriterException {
-    	if(len < PADDING_SIZE_MIN)
-    		len = PADDING_SIZE_MIN;
+    	if(len < SIZE_MIN)
+    		len = SIZE_MIN;
     	Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
     	
         hints.put(EncodeHintType.CHARACTER_SET,CHARSET);  //字符集
