@@ -113,8 +113,7 @@ public class MathUtil {
 		}
 		Double cd=0.00;
 		if(x!=null){
-			String str=x.toString();
-			cd=Double.valueOf(str);
+			cd=Double.valueOf(x.toString());
 		}
 		return changeDouble(cd, 4, BigDecimal.ROUND_HALF_UP);
 	}

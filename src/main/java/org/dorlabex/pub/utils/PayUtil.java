@@ -25,8 +25,6 @@ public class PayUtil {
 	}
 	
 	public static String getOrderNo() {
-		String orderNo = "";
-		
 		String prefixIndex = PayUtil.getNextSeq();
 		int len = prefixIndex.length();
 		int index = 4 - len;
@@ -34,9 +32,7 @@ public class PayUtil {
 		for(int i =0; i<index; i++){
 			prefixIndex = "0" + prefixIndex;
 		}
-		orderNo = getTimeStr() + prefixIndex;
-		
-		return orderNo;
+		return getTimeStr() + prefixIndex;
 	}
 	
 	public static void main(String[] args) {

@@ -24,13 +24,11 @@ public class TokenUtil {
      * @param key 密钥
      */
     public static String gen(String subject, Date expiredDate, String key) {
-        String token = Jwts.builder()
+        return Jwts.builder()
                 .setSubject(subject)
                 .setExpiration(expiredDate)
                 .signWith(SignatureAlgorithm.HS256, key)
                 .compact();
-        
-        return token;
     }
  
     /**
