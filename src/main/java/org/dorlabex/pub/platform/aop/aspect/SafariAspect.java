@@ -327,9 +327,6 @@ public class SafariAspect {
 		if(json.has("netType")){
 			reqLog.setNetType(NetEnum.getValue(json.getString("netType")));
 		}
-		if(json.has("netType")){
-			reqLog.setNetType(NetEnum.getValue(json.getString("netType")));
-		}
 		return visit;
 	}
 	
